@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.TileMode
 
 /** A [UniformSink] that drops every write. */
-private object NoOpUniformSink : UniformSink {
+internal object NoOpUniformSink : UniformSink {
   /**
    * Every write returns Unit without storing, so a caller can run uniform binding with no shader
    * attached.
