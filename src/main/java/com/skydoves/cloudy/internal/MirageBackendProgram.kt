@@ -28,13 +28,13 @@ internal fun createBackendProgram(compiled: CompiledProgram): MirageBackendProgr
 internal class MirageBackendProgram(private val category: OpticCategory, effect: RuntimeEffect) : UniformSink {
   private val builder = RuntimeShaderBuilder(effect)
 
-  override fun float_(name: String, v: Float) = builder.uniform(name, v)
+  override fun float(name: String, v: Float) = builder.uniform(name, v)
 
   override fun float2(name: String, x: Float, y: Float) = builder.uniform(name, x, y)
 
   override fun float4(name: String, x: Float, y: Float, z: Float, w: Float) = builder.uniform(name, x, y, z, w)
 
-  override fun int_(name: String, v: Int) = builder.uniform(name, v)
+  override fun int(name: String, v: Int) = builder.uniform(name, v)
 
   override fun floatArray(name: String, v: FloatArray) = builder.uniform(name, v)
 

@@ -10,7 +10,7 @@ internal object NoOpUniformSink : UniformSink {
    * Every write returns Unit without storing, so a caller can run uniform binding with no shader
    * attached.
    */
-  override fun float_(
+  override fun float(
     name: String,
     v: Float,
   ) = Unit
@@ -29,7 +29,7 @@ internal object NoOpUniformSink : UniformSink {
     w: Float,
   ) = Unit
 
-  override fun int_(
+  override fun int(
     name: String,
     v: Int,
   ) = Unit

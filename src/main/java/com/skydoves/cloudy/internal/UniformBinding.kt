@@ -16,8 +16,8 @@ internal fun bindUniforms(optic: Optic<*>, sink: UniformSink) {
   for (handle in optic.uniforms) {
     val name = optic.names[handle.slot]
     when (handle) {
-      is UFloat -> sink.float_(name, handle.value)
-      is UInt1 -> sink.int_(name, handle.value)
+      is UFloat -> sink.float(name, handle.value)
+      is UInt1 -> sink.int(name, handle.value)
       is UOffset -> sink.float2(name, handle.value.x, handle.value.y)
       is USize -> sink.float2(name, handle.value.width, handle.value.height)
       is UVec3 -> sink.floatArray(name, handle.value)

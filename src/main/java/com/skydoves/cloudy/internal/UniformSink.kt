@@ -6,13 +6,13 @@ import androidx.compose.ui.graphics.TileMode
 
 /** Receives uniform writes by name, one member per uniform type. */
 internal interface UniformSink {
-  fun float_(name: String, v: Float)
+  fun float(name: String, v: Float)
 
   fun float2(name: String, x: Float, y: Float)
 
   fun float4(name: String, x: Float, y: Float, z: Float, w: Float)
 
-  fun int_(name: String, v: Int)
+  fun int(name: String, v: Int)
 
   fun floatArray(name: String, v: FloatArray)
 
