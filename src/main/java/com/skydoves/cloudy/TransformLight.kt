@@ -39,11 +39,11 @@ public fun rememberTransformLightSource(
   val ry: State<() -> Float> = rememberUpdatedState(rotationY)
   // Seeded synchronously from the first composition's values so the light is correct before the
   // effect's first collection runs.
-  val dir = remember { mutableStateOf(transformToLight(rotationX.invoke(), rotationY.invoke(), base, gain)) }
+  val dir = remember { mutableStateOf(transformToLight(rotationX(), rotationY(), base, gain)) }
   LaunchedEffect(base, gain) {
     // Recomputes whenever either rotation read changes; snapshotFlow drops equal consecutive
     // results, so unchanged directions don't rewrite the state.
-    snapshotFlow { transformToLight(rx.value.invoke(), ry.value.invoke(), base, gain) }.collect { dir.value = it }
+    snapshotFlow { transformToLight(rx.value(), ry.value(), base, gain) }.collect { dir.value = it }
   }
   // The same light instance is kept for the composable's lifetime; updates arrive only through the
   // shared dir state.
